@@ -49,7 +49,7 @@ class stringSecreto {
 
 
   public String seleccionarString( String nombreCategoria ) {
-    ioRegistrosME miBD = new ioRegistrosME();
+    ioRegistrosME miBD = new ioRegistrosME( nombreCategoria );
     return miBD.leerCadena();
   }
 
