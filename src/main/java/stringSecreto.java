@@ -72,18 +72,19 @@ class stringSecreto {
   /**
    * Returns 1 if the character is already in the hidden copy, 2 if it already failed, 3 if it is
    * revealed now, and 4 if it is recorded as a failure. Guessing '-' returns 1 while any position
-   * is still hidden, and a space returns 1 whenever the string contains one.
+   * is still hidden, and a space returns 1 whenever the string contains one. Both repeat checks
+   * ignore case.
    */
   public int comprobarCaracter( char caracter ) {
 
     //Comprobar que no se encuentre dentro de "strbufOculto" (comprobando obligatoriamente todos los caracteres)
     for ( int i = 0; i < this.strbufOculto.length(); i++)
-      if ( this.strbufOculto.charAt(i) == caracter )
+      if ( Character.toLowerCase( this.strbufOculto.charAt(i) ) == Character.toLowerCase( caracter ) )
         return 1;  //Retornar carácter repetido
 
     // Comprobar que no se encuentre dentro de "caracteresFallados"
     for ( int i = 0; i < this.caracteresFallados.length; i++)
-      if ( this.caracteresFallados[i] == caracter )
+      if ( Character.toLowerCase( this.caracteresFallados[i] ) == Character.toLowerCase( caracter ) )
         return 2; //Retornar carácter repetido
 
     // Si se encuentra en la cadena oculta, sustituir todas las apariciones en la cadena oculta
