@@ -109,7 +109,7 @@ public class principalTest {
     }
 
     @Test
-    public void j1Inicio() throws Exception {
+    public void inicio() throws Exception {
         assertEquals("Ahorcado", formulario().getTitle());
         assertEquals("0", texto(0));
         assertEquals("", texto(1));
@@ -119,7 +119,7 @@ public class principalTest {
     }
 
     @Test
-    public void j2Intento() throws Exception {
+    public void intento() throws Exception {
         String acierto = solucion.substring(0, 1).toLowerCase();
         probar(acierto);
         assertEquals(oculta(acierto), texto(3));
@@ -131,7 +131,7 @@ public class principalTest {
     }
 
     @Test
-    public void j3CaracterVacio() throws Exception {
+    public void caracterVacio() throws Exception {
         probar("");
         cerrarAlerta("Falta caracter");
         assertEquals("0", texto(0));
@@ -139,7 +139,7 @@ public class principalTest {
     }
 
     @Test
-    public void j4CaracterRepetido() throws Exception {
+    public void caracterRepetido() throws Exception {
         String acierto = solucion.substring(0, 1).toLowerCase();
         probar(acierto);
         probar("3");
@@ -154,7 +154,7 @@ public class principalTest {
     }
 
     @Test
-    public void j5GanarAdivinando() throws Exception {
+    public void ganarAdivinando() throws Exception {
         String probados = " -";
         for (int i = 0; i < solucion.length(); i++) {
             String c = solucion.substring(i, i + 1).toLowerCase();
@@ -168,7 +168,7 @@ public class principalTest {
     }
 
     @Test
-    public void j6PerderAdivinando() throws Exception {
+    public void perderAdivinando() throws Exception {
         for (int i = 0; i < FALLOS.length(); i++)
             probar(FALLOS.substring(i, i + 1));
         Alert alerta = cerrarAlerta("Has perdido");
@@ -179,7 +179,7 @@ public class principalTest {
     }
 
     @Test
-    public void j7Resolver() throws Exception {
+    public void resolver() throws Exception {
         pulsar("Resolver");
         assertEquals("Responder", pantalla.getCurrent().getTitle());
         ((TextField) formulario().get(0)).setString(solucion.toUpperCase());
@@ -196,7 +196,7 @@ public class principalTest {
     }
 
     @Test
-    public void j8Salir() throws Exception {
+    public void salir() throws Exception {
         pantalla.commandAction(comando("Salir"), pantalla.getCurrent());
         assertNull(MIDletBridge.getMIDletContext(midlet));
 

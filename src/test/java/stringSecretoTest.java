@@ -8,7 +8,7 @@ import org.junit.Test;
 public class stringSecretoTest {
 
     @Test
-    public void j9SeleccionarStringDeCategoria() {
+    public void seleccionarStringDeCategoria() {
         List<String> grupos = Arrays.asList("The Corrs", "U2", "Amistades peligrosas", "Los secretos",
                                             "Presuntos implicados", "The Beatles");
         stringSecreto secreto = new stringSecreto();
