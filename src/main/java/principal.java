@@ -95,10 +95,10 @@ public class principal extends MIDlet implements CommandListener{
     }
 
     private void comprobar() {
-        int funcionTorpe = strSecreto.comprobarCaracter( txfCaracter.getString().charAt(0) );
+        int resultado = strSecreto.comprobarCaracter( txfCaracter.getString().charAt(0) );
         // Codes 1 and 2 mean the character was already revealed or has already failed. The
         // counters are left unchanged and only the input field is cleared.
-        if ( funcionTorpe == 1 || funcionTorpe == 2 ) {
+        if ( resultado == 1 || resultado == 2 ) {
             Alert miAlerta = new Alert("Caracter repetido", "Ya has introducido ese carácter con anterioridad.", null, AlertType.WARNING);
             display.setCurrent(miAlerta);
             txfCaracter.setString("");
