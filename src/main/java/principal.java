@@ -129,7 +129,7 @@ public class principal extends MIDlet implements CommandListener{
             StringItem miString = new StringItem("Solución:", strSecreto.stringCompleto() );
             form.append(miString);
             if ( strSecreto.haPerdido() ) {
-                Alert miAlerta = new Alert("Has perdido", new StringBuffer().append("Lo siento, has perdido la partida. La solución era '").append( strSecreto.stringCompleto()).append("'").toString(), null, AlertType.INFO);
+                Alert miAlerta = new Alert("Has perdido", "Lo siento, has perdido la partida. La solución era '" + strSecreto.stringCompleto() + "'", null, AlertType.INFO);
                 // The loss message includes the solution, so it stays up for at least 5 seconds.
                 // Both alerts return to the main form when dismissed.
                 if ( miAlerta.getDefaultTimeout() < 5000 )
