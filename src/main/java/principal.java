@@ -90,7 +90,7 @@ public class principal extends MIDlet implements CommandListener{
             resolver();
         }
         else if ( c == cmdAceptarRespuesta ){
-            resolver2();
+            aceptarRespuesta();
         }
     }
 
@@ -116,11 +116,11 @@ public class principal extends MIDlet implements CommandListener{
             stiCadena.setText( strSecreto.stringOculto() );
             txfCaracter.setString("");
 
-            comprobar2();
+            comprobarFin();
         }
     }
 
-    public void comprobar2() {
+    public void comprobarFin() {
         if ( strSecreto.salir() ) {
             // Removing the guess and solve commands ends play. This also stops stringSecreto from
             // recording more failures than caracteresFallados can hold.
@@ -154,10 +154,10 @@ public class principal extends MIDlet implements CommandListener{
         display.setCurrent(frmResolver);
     }
 
-    public void resolver2() {
+    public void aceptarRespuesta() {
         strSecreto.responder( txfRespuesta.getString() );
         // After responder, salir is always true, because a mismatched answer counts as a loss.
         // This call therefore always ends the game and leaves the answer form.
-        comprobar2();
+        comprobarFin();
     }
 }
